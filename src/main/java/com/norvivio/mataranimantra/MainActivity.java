@@ -608,8 +608,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                               MainActivity.this.runOnUiThread(new Runnable() {
                                  public void run() {
                                     binding.viewPager.setCurrentItem(pageIndex);
-                                    if (pageIndex == 2) {
-                                       pageIndex = 0;
+                                    if (pageIndex == 5) {
+                                       pageIndex = -1;
                                     }
                                     pageIndex++;
                                  }

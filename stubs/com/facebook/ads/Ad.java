@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: no ad service is reached from this build.
+package com.facebook.ads;
+
+public interface Ad {
+}
