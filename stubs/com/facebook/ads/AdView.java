@@ -29,6 +29,5 @@ public class AdView extends LinearLayout implements Ad {
 
    public void destroy() {
       adListener = null;
-      removeAllViews();
    }
 }
