@@ -580,6 +580,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       if (index == 0) {
          if (backgroundPlayer != null) {
             backgroundPlayer.release();
+            backgroundPlayer = null;
          }
       } else if (index == 1) {
          if (backgroundPlayer != null) {

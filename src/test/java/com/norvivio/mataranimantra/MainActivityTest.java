@@ -355,6 +355,7 @@ public class MainActivityTest {
       activity = controller.get();
       activity.playBackground(activity, 2);
       assertTrue(player(R.raw.sruthi).isLooping());
+      shadowOf(player(R.raw.sruthi)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
       menu(R.id.action_bg_music);
       assertEquals(State.END, state(R.raw.sruthi));
       controller.pause().stop().destroy();
