@@ -44,7 +44,7 @@ import java.util.TimerTask;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
    private MediaPlayer mpMusic;
    private int musicIndex = 1;
-   public int reapeatCount = -1;
+   public int repeatCount = -1;
    private MediaPlayer mpConch;
    private MediaPlayer mpBell;
    private CustomPagerAdapter customPagerAdapter;
@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       binding.imgBell.setOnClickListener(this);
       binding.imgConch.setOnClickListener(this);
 
-      //get saved reapeat count from preference
-      reapeatCount = SharedPrefManager.getInstance(this).getInt("replay", -1);
+      //get saved repeat count from preference
+      repeatCount = SharedPrefManager.getInstance(this).getInt("replay", -1);
 
       binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
    public void playAudio() {
       String text;
-      if (reapeatCount != -1) {
-         text = "/ " + reapeatCount;
+      if (repeatCount != -1) {
+         text = "/ " + repeatCount;
       } else {
          text = "";
       }
@@ -226,12 +226,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       mpMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
          @Override
          public void onCompletion(MediaPlayer mediaPlayer) {
-            if (count != reapeatCount) {
+            if (count != repeatCount) {
                playAudio();
                count++;
                String text;
-               if (reapeatCount != -1) {
-                  text = "/ " + reapeatCount;
+               if (repeatCount != -1) {
+                  text = "/ " + repeatCount;
                } else {
                   text = "";
                }
@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
    public void playTrack(int index) {
       String text;
-      if (reapeatCount != -1) {
-         text = "/ " + reapeatCount;
+      if (repeatCount != -1) {
+         text = "/ " + repeatCount;
       } else {
          text = "";
       }
@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       mpMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
          @Override
          public void onCompletion(MediaPlayer mediaPlayer) {
-            if (count != reapeatCount) {
+            if (count != repeatCount) {
                playAudio();
                count++;
                String text;
-               if (reapeatCount != -1) {
-                  text = "/ " + reapeatCount;
+               if (repeatCount != -1) {
+                  text = "/ " + repeatCount;
                } else {
                   text = "";
                }
@@ -323,8 +323,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
    private void playNextPrevMusic() {
       String text;
-      if (reapeatCount != -1) {
-         text = "/ " + reapeatCount;
+      if (repeatCount != -1) {
+         text = "/ " + repeatCount;
       } else {
          text = "";
       }
@@ -375,12 +375,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       mpMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
          @Override
          public void onCompletion(MediaPlayer mediaPlayer) {
-            if (count != reapeatCount) {
+            if (count != repeatCount) {
                playAudio();
                count++;
                String text;
-               if (reapeatCount != -1) {
-                  text = "/ " + reapeatCount;
+               if (repeatCount != -1) {
+                  text = "/ " + repeatCount;
                } else {
                   text = "";
                }

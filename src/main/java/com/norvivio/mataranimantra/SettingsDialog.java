@@ -27,7 +27,7 @@ public class SettingsDialog extends Dialog {
             int count = text.isEmpty() ? -1 : Integer.parseInt(text);
             SharedPrefManager.getInstance(getContext()).saveInt("replay", count);
             MainActivity activity = MainActivity.getInstance();
-            activity.reapeatCount = count;
+            activity.repeatCount = count;
             activity.playBackground(getContext(), spBackground.getSelectedItemPosition());
             activity.playTrack(spTrack.getSelectedItemPosition());
             dismiss();
