@@ -100,30 +100,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
       binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
-         public void onPageScrolled(int i, float v, int i1) {
+         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
          }
 
          @Override
-         public void onPageSelected(int i) {
-            if (i == 0) {
+         public void onPageSelected(int position) {
+            if (position == 0) {
                wallpaperId = R.drawable.img1;
-            } else if (i == 1) {
+            } else if (position == 1) {
                wallpaperId = R.drawable.img2;
-            } else if (i == 2) {
+            } else if (position == 2) {
                wallpaperId = R.drawable.img3;
-            } else if (i == 3) {
+            } else if (position == 3) {
                wallpaperId = R.drawable.img4;
-            } else if (i == 4) {
+            } else if (position == 4) {
                wallpaperId = R.drawable.img5;
-            } else if (i == 5) {
+            } else if (position == 5) {
                wallpaperId = R.drawable.img6;
             }
 
          }
 
          @Override
-         public void onPageScrollStateChanged(int i) {
+         public void onPageScrollStateChanged(int state) {
 
          }
       });
@@ -628,16 +628,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
    public void setRingtone(int ringToneId) throws IOException {
       try {
-         File k = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name) + "/");
-         if (!k.exists()) {
-            if (!k.mkdirs()) {
+         File ringtoneDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name) + "/");
+         if (!ringtoneDir.exists()) {
+            if (!ringtoneDir.mkdirs()) {
                Toast.makeText(MainActivity.this, "Failed to set Ringtone", Toast.LENGTH_SHORT).show();
                return;
             }
          }
          InputStream in = getResources().openRawResource(ringToneId);
 
-         FileOutputStream out = new FileOutputStream(k.getAbsolutePath() + "/Ringtone.ogg");
+         FileOutputStream out = new FileOutputStream(ringtoneDir.getAbsolutePath() + "/Ringtone.ogg");
          byte[] buff = new byte[1024];
          int read = 0;
 
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             in.close();
             out.close();
          }
-         String path = k.getAbsolutePath() + "/Ringtone.ogg";
+         String path = ringtoneDir.getAbsolutePath() + "/Ringtone.ogg";
          File newSoundFile = new File(path);
 
          ContentValues content = new ContentValues();
